@@ -1,0 +1,5 @@
+package com.me.balance;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
