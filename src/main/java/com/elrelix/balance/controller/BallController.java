@@ -100,10 +100,10 @@ public class BallController implements ContactListener {
 
 		this.delta = delta;
 
-		currentAccelerationX = Gdx.input.getAccelerometerX();
-		currentAccelerationY = Gdx.input.getAccelerometerY();
-
 		if (accelerometerPresent == true) {
+			currentAccelerationX = Gdx.input.getAccelerometerX();
+			currentAccelerationY = Gdx.input.getAccelerometerY();
+
 			processAccelerometer();
 
 			ball.getBody().setLinearVelocity(
@@ -115,6 +115,7 @@ public class BallController implements ContactListener {
 			}
 
 		} else {
+			updateNoAccelerometer();
 
 			ball.getBody().setLinearVelocity(
 					setMaximumSpeedForBall(ball.getBody().getLinearVelocity(), maximumBallSpeed));
@@ -525,6 +526,7 @@ public class BallController implements ContactListener {
 	}
 
 	private void playGroundHitSound() {
+		gameSoundsManager.playSound(BalanceSoundsManager.SoundType.GROUNDHIT, 1.0f);
 	}
 
 	private void playBonusBallHitSound() {

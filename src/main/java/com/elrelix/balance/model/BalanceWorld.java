@@ -1039,8 +1039,9 @@ public class BalanceWorld {
 			break;
 		}
 
-		// The global count restarts at 1, not 0, and the countdown goes back to 10.
-		// usedLevelNumbers is left untouched.
+		// The global count restarts at 1, not 0, the countdown goes back to 10 and the new run
+		// may use every level again.
+		usedLevelNumbers.clear();
 		this.currentGlobalLevelNumber = 1;
 		this.numberOfLevelsTillDifficultyChange = 10;
 		this.isNewHighScore = false;
@@ -1177,7 +1178,8 @@ public class BalanceWorld {
 		} while (nextLevelNumber == this.currentLevelNumber
 				|| usedLevelNumbers.contains(nextLevelNumber));
 
-		// Used indices are kept per difficulty run. changecurrentLevelDiffilulty clears them.
+		// Used indices are kept per difficulty run. changecurrentLevelDiffilulty and
+		// resetAfterGameOver clear them.
 		usedLevelNumbers.add(nextLevelNumber);
 
 		this.currentLevelNumber = nextLevelNumber;
