@@ -125,6 +125,8 @@ public class JobsTest {
 		assertTrue(button(game, F_ZEN_MASTER).isActive());
 		assertFalse(button(game, H_ONE_WITH_EVERYTHING).isActive());
 		assertEquals("400", menu.getMenuScreen().getLevelBestTimes().get(F_ZEN_MASTER.ordinal()).getText());
+		assertTrue("best times show under active buttons", menu.getMenuScreen().getLevelBestTimes().get(F_ZEN_MASTER.ordinal()).isEnabled());
+		assertFalse(menu.getMenuScreen().getLevelBestTimes().get(H_ONE_WITH_EVERYTHING.ordinal()).isEnabled());
 
 		tap(menu, button(game, H_ONE_WITH_EVERYTHING).getTexture().getPosition());
 		tap(menu, new Vector2(10, 10));

@@ -123,6 +123,7 @@ public class MainMenuScreen extends BasicScreen
 			{
 				int x = playerProgressState.getLevelHighScoreTime(Level.LevelDifficulty.values()[i]);
 				((TextWrapper)getMenuScreen().getLevelBestTimes().get(i)).setText(Integer.toString(playerProgressState.getLevelHighScoreTime(Level.LevelDifficulty.values()[i])));
+				((TextWrapper)getMenuScreen().getLevelBestTimes().get(i)).setEnabled(true);
 			}
 		}
 		// This is set last, after texts and button states are refreshed.
