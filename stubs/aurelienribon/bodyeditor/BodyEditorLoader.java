@@ -32,6 +32,7 @@ public class BodyEditorLoader {
 		for (JsonValue candidate : rigidBodies) {
 			if (name.equals(candidate.getString("name", null))) {
 				rigidBody = candidate;
+				break;
 			}
 		}
 		if (rigidBody == null) {

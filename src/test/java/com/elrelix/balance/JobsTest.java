@@ -182,7 +182,7 @@ public class JobsTest {
 		assertTrue(shown > 1.2f);
 		game.render();
 		assertTrue(second != world.getCurrentLevelNumber());
-		assertEquals(LevelDifficulty.A_ZEN_APPRENTICE, world.getCurrentDifficulty());
+		assertEquals(A_ZEN_APPRENTICE, world.getCurrentDifficulty());
 	}
 
 	@Test
