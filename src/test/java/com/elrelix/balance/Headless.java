@@ -213,6 +213,18 @@ public class Headless {
 		return world;
 	}
 
+	/** Builds level 1 of the difficulty as GameScreen does, clearing the level before it. */
+	public static void build(BalanceWorld world, LevelDifficulty difficulty, boolean bonusBalls) {
+		if (world.getCurrentLevel() != null)
+			world.clearCurrentLevel();
+		world.setLevel(1, difficulty);
+		world.loadPhysicsFile(difficulty);
+		world.loadCurrentLevel();
+		world.createPlayerBall();
+		if (bonusBalls)
+			world.createBonusBalls();
+	}
+
 	/** Reads a private field, for checks on state the game keeps to itself. */
 	@SuppressWarnings("unchecked")
 	public static <T> T field(Object owner, String name) {

@@ -23,12 +23,7 @@ public class BallControllerTest {
 
 	static BallController level(BalanceWorld world, LevelDifficulty difficulty, boolean bonusBalls) {
 		BallController controller = new BallController(world, new BalanceSoundsManager());
-		world.setLevel(1, difficulty);
-		world.loadPhysicsFile(difficulty);
-		world.loadCurrentLevel();
-		world.createPlayerBall();
-		if (bonusBalls)
-			world.createBonusBalls();
+		Headless.build(world, difficulty, bonusBalls);
 		controller.updateToCurrentBall();
 		return controller;
 	}

@@ -97,15 +97,8 @@ public class BalanceWorldTest {
 		assertSame(A_ZEN_APPRENTICE, H_ONE_WITH_EVERYTHING.getNext());
 	}
 
-	/** Builds level 1 of the difficulty as GameScreen does. */
 	static void build(LevelDifficulty difficulty) {
-		if (world.getCurrentLevel() != null)
-			world.clearCurrentLevel();
-		world.setLevel(1, difficulty);
-		world.loadPhysicsFile(difficulty);
-		world.loadCurrentLevel();
-		world.createPlayerBall();
-		world.createBonusBalls();
+		Headless.build(world, difficulty, true);
 	}
 
 	@Test
