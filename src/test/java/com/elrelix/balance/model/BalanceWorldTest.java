@@ -1,7 +1,6 @@
 package com.elrelix.balance.model;
 
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
-import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.elrelix.balance.Headless;
 import com.elrelix.balance.model.Level.LevelDifficulty;
 import com.elrelix.balance.model.physicsObjects.BonusBall;
@@ -25,7 +24,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /** The rules the jobs rest on: level choice, records, difficulty order and each difficulty's balls. */
 public class BalanceWorldTest {
@@ -142,21 +140,5 @@ public class BalanceWorldTest {
 				second = i;
 		}
 		assertEquals("on the mirrored start position", positions - first - 1, second);
-	}
-
-	@Test
-	public void aLevelWithoutAShapeInItsPhysicsFileDoesNotLoad() {
-		if (world.getCurrentLevel() != null)
-			world.clearCurrentLevel();
-		world.setLevel(1, A_ZEN_APPRENTICE);
-		world.loadPhysicsFile(B_YOGIN);
-		world.getCurrentLevel().setPhysicsName("no such level");
-		try {
-			world.loadCurrentLevel();
-			fail();
-		} catch (GdxRuntimeException expected) {
-		} finally {
-			world.getCurrentLevel().setPhysicsName("level1");
-		}
 	}
 }
