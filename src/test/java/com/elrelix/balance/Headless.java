@@ -50,6 +50,8 @@ public class Headless {
 	/** Names of the sound files played, in order. */
 	public static final List<String> played = new ArrayList<String>();
 	public static boolean exited = false;
+	/** Textures made on the fake GL and not yet deleted. */
+	public static int textures = 0;
 	static InputProcessor processor = null;
 
 	interface Calls {
@@ -60,6 +62,10 @@ public class Headless {
 		public Object call(String name, Object[] a) {
 			if (name.equals("glCreateShader") || name.equals("glCreateProgram"))
 				return 1;
+			if (name.equals("glGenTextures"))
+				((IntBuffer) a[1]).put(0, ++textures);
+			if (name.equals("glDeleteTextures"))
+				textures--;
 			if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
 					&& ((Integer) a[1] == GL20.GL_COMPILE_STATUS || (Integer) a[1] == GL20.GL_LINK_STATUS))
 				((IntBuffer) a[2]).put(0, 1);

@@ -14,6 +14,7 @@ import com.elrelix.balance.model.BalanceButton;
 import com.elrelix.balance.model.BalanceWorld;
 import com.elrelix.balance.model.Level.LevelDifficulty;
 import com.elrelix.balance.model.PlayerProgress;
+import com.elrelix.balance.model.physicsObjects.BackgroundBall;
 import com.elrelix.balance.model.physicsObjects.Ball;
 import com.elrelix.balance.screen.BasicGameScreen;
 import com.elrelix.balance.screen.GameOverScreen;
@@ -88,6 +89,17 @@ public class JobsTest {
 		return game.assetManager.getAssetFileName(region.getTexture());
 	}
 
+	/** Slow frames of two physics steps each move the game's timers by their own time, not twice. */
+	static void slowFramesKeepTime(BalanceGame game) {
+		BackgroundBall ball = game.screenBackground.getBackgroundBalls().get(0);
+		ball.setDisplayTime(10);
+		Headless.delta = 1 / 30f;
+		for (int i = 0; i < 6; i++)
+			game.render();
+		Headless.delta = 1 / 60f;
+		assertEquals(10 - 0.2f, ball.getDisplayTime(), 0.04f);
+	}
+
 	@Test
 	public void startShowsSplashThenLoadingScreenThenWelcomeLevel() {
 		BalanceGame game = start(true);
@@ -157,6 +169,7 @@ public class JobsTest {
 		screen.mouseMoved(Headless.WIDTH / 2, 0);
 		game.render();
 		assertTrue(world.getWorld().getGravity().y < 0);
+		slowFramesKeepTime(game);
 
 		float time = runTill(game, BasicGameScreen.DEFAULT_GAME_TIME_A, LevelEndScreen.class);
 		assertTrue(time < BasicGameScreen.DEFAULT_GAME_TIME_A);
@@ -170,7 +183,7 @@ public class JobsTest {
 		BalanceGame game = toMenu(true);
 		BalanceWorld world = play(game, A_ZEN_APPRENTICE);
 		runTill(game, TIME_A, LevelEndScreen.class);
-		game.render();
+		slowFramesKeepTime(game);
 		tap(game.endScreen, new Vector2(400, 300));
 		game.render();
 		runTill(game, 0.1f, GameScreen.class);
@@ -195,6 +208,7 @@ public class JobsTest {
 		assertTrue(played.contains("timer.wav"));
 		assertTrue(played.contains("gameOver.wav"));
 		assertTrue("the welcome ball beats the empty record", game.gameOverScreen.getGUIMenuScreen().isNewHighScore());
+		slowFramesKeepTime(game);
 
 		tap(game.gameOverScreen, game.gameOverScreen.getGUIMenuScreen().getTryAgainIcon().getPosition());
 		runTill(game, 0.1f, GameScreen.class);
@@ -226,6 +240,8 @@ public class JobsTest {
 		assertEquals(TEXTURES + "bonusBallB.png", textureOf(game, world.getBonusBalls().get(0).getTexture()));
 		assertEquals("images/512/screens/screenBackgroundB.jpg", textureOf(game, game.screenBackground.getBackground()));
 		assertEquals(TEXTURES + "backgroundBallB0.png", textureOf(game, game.screenBackground.getBackgroundBalls().get(0).getTexture()));
+		assertEquals(TEXTURES + "backgroundBallB1.png", textureOf(game, game.screenBackground.getBackgroundBalls().get(1).getTexture()));
+		assertEquals(TEXTURES + "backgroundBallB2.png", textureOf(game, game.screenBackground.getBackgroundBalls().get(8).getTexture()));
 		assertFalse(game.assetManager.isLoaded(TEXTURES + "backgroundBallA0.png"));
 		Array<Body> bodies = new Array<Body>();
 		world.getWorld().getBodies(bodies);
@@ -250,6 +266,7 @@ public class JobsTest {
 		game.render();
 		assertTrue(game.mainMenuScreen.getMenuScreen().isLevelUp());
 		assertEquals("YOGIN", game.mainMenuScreen.getMenuScreen().getPlayerNameTxT().getText());
+		assertEquals("images/512/screens/playerPictureYogin.png", textureOf(game, game.mainMenuScreen.getMenuScreen().getPlayerPictureTexture()));
 		assertTrue("the new rank's button animates", button(game, B_YOGIN).isActivating());
 		final BalanceButton yogin = button(game, B_YOGIN);
 		Headless.run(game, 5, new Headless.Until() {
@@ -335,6 +352,10 @@ public class JobsTest {
 
 		game.pause();
 		game.resume();
+		int textures = Headless.textures;
+		game.pause();
+		game.resume();
+		assertEquals("the old fonts' glyph pages are released", textures, Headless.textures);
 		assertNotSame(hud, game.gameScreen.getGUIMenuScreen().getTimeTxT().getFont());
 		assertNotSame(menu, game.mainMenuScreen.getMenuScreen().getPlayerNameTxT().getFont());
 		assertNotSame(end, game.endScreen.getGUIMenuScreen().getLevelNumberTxT().getFont());

@@ -319,8 +319,8 @@ public class BallController implements ContactListener {
 				do {
 					widthSegment = randomGenerator.nextInt(numberOfWidthSegments);
 					heightSegment = randomGenerator.nextInt(numberOfHeightSegments);
-				} while (this.currentScreenHeightSegment == widthSegment
-						|| this.currentScreenWidthSegment == heightSegment);
+				} while (this.currentScreenWidthSegment == widthSegment
+						|| this.currentScreenHeightSegment == heightSegment);
 
 				float segmentWidth = totalWidth / numberOfWidthSegments;
 

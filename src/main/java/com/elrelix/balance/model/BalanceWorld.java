@@ -1049,8 +1049,8 @@ public class BalanceWorld {
 
 	/** DEBUG method */
 	public void chooseNextLevelDebug() {
-		// Walks the levels in file order and moves to the next difficulty past the end. On C and
-		// higher it indexes the list that matches the old difficulty, not always the new one.
+		// Walks the levels in file order and moves to the next difficulty past the end, starting at
+		// the first level of the list that the new difficulty plays.
 		int nextLevelNumber = this.currentLevelNumber;
 		nextLevelNumber++;
 		this.currentLevelNumber = nextLevelNumber;
@@ -1084,7 +1084,7 @@ public class BalanceWorld {
 			} else {
 				this.changecurrentLevelDiffilulty();
 				this.currentLevelNumber = 0;
-				currentLevel = levelsC.get(this.currentLevelNumber);
+				currentLevel = levelsB.get(this.currentLevelNumber);
 			}
 			break;
 		case D_FULLY_PRESENT:
@@ -1102,7 +1102,7 @@ public class BalanceWorld {
 			} else {
 				this.changecurrentLevelDiffilulty();
 				this.currentLevelNumber = 0;
-				currentLevel = levelsC.get(this.currentLevelNumber);
+				currentLevel = levelsH.get(this.currentLevelNumber);
 			}
 			break;
 		case F_ZEN_MASTER:
@@ -1120,7 +1120,7 @@ public class BalanceWorld {
 			} else {
 				this.changecurrentLevelDiffilulty();
 				this.currentLevelNumber = 0; 
-				currentLevel = levelsH.get(this.currentLevelNumber);
+				currentLevel = levelsA.get(this.currentLevelNumber);
 			}
 			break;
 		default:

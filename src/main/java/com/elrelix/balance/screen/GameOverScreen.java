@@ -196,7 +196,7 @@ public class GameOverScreen extends BasicScreen {
 			timeTillPhysicsStep += delta;
 			// Steps physics at a fixed rate until the accumulated time is used up.
 			while (timeTillPhysicsStep > BasicGameScreen.DEFAULT_TIME_TILL_PHYSICS_STEP) {
-				controller.update(delta);					
+				controller.update(BasicGameScreen.DEFAULT_TIME_TILL_PHYSICS_STEP);					
 					
 				controller.stepWorld(delta);
 						
@@ -296,6 +296,7 @@ public class GameOverScreen extends BasicScreen {
 		
 		BitmapFont ballsFont = new BitmapFont(data, data.getTextureRegions(), true);
 		ballsFont.setColor(fontColor);		
+		getGUIMenuScreen().getBallsNumberTxT().getFont().setOwnsTexture(true);
 		getGUIMenuScreen().getBallsNumberTxT().getFont().dispose();
 		getGUIMenuScreen().getBallsNumberTxT().setFont(ballsFont);
 		
@@ -306,12 +307,14 @@ public class GameOverScreen extends BasicScreen {
 		data = generator.generateData(textSize);
 		BitmapFont timeFont = new BitmapFont(data, data.getTextureRegions(), true);
 		timeFont.setColor(fontColor);		
+		getGUIMenuScreen().getTimeTxT().getFont().setOwnsTexture(true);
 		getGUIMenuScreen().getTimeTxT().getFont().dispose();
 		getGUIMenuScreen().getTimeTxT().setFont(timeFont);
 		
 		//for new high score text
 		BitmapFont newHighScoreFont = new BitmapFont(data, data.getTextureRegions(), true);
 		newHighScoreFont.setColor(fontColor);		
+		getGUIMenuScreen().getNewHighScoreTxT().getFont().setOwnsTexture(true);
 		getGUIMenuScreen().getNewHighScoreTxT().getFont().dispose();
 		getGUIMenuScreen().getNewHighScoreTxT().setFont(newHighScoreFont);
 		

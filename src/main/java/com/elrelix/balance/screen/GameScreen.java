@@ -148,7 +148,7 @@ public class GameScreen extends BasicGameScreen {
 			// Fixed-step accumulator: runs as many physics steps as the time gathered since the
 			// last frame allows.
 			while (timeTillPhysicsStep > DEFAULT_TIME_TILL_PHYSICS_STEP) {
-				controller.update(delta);
+				controller.update(DEFAULT_TIME_TILL_PHYSICS_STEP);
 				controller.stepWorld(delta);
 				// If more than three steps are pending, the backlog is dropped: it is set to one
 				// step, which the next line subtracts to zero. For example, 3.5 steps pending
@@ -305,9 +305,9 @@ public class GameScreen extends BasicGameScreen {
 		if(wasGameOver){
 			wasGameOver = false;
 			// The level number text was shifted left at level 10 for the extra digit, so its
-			// position is restored when the run restarts.
-			if(world.getPlayerScore().getTotalLevels() > 10){
-				getGUIMenuScreen().getLevelNumberTxT().setPosition(getGUIMenuScreen().getLevelNumberTxTdefaultPosition());
+			// position is restored, as a copy that the next shift leaves alone, when the run restarts.
+			if(world.getPlayerScore().getTotalLevels() >= 10){
+				getGUIMenuScreen().getLevelNumberTxT().setPosition(new Vector2(getGUIMenuScreen().getLevelNumberTxTdefaultPosition()));
 			}
 			world.resetAfterGameOver();
 			playerTotalTime = 0;
@@ -476,12 +476,15 @@ public class GameScreen extends BasicGameScreen {
 		float txtY = ((float) height * 0.979f);
 		float txtY_letterCorrection = txtY - bitmapLetterHeight/2;
 		
+		getGUIMenuScreen().getLevelNumberTxT().getFont().setOwnsTexture(true);
 		getGUIMenuScreen().getLevelNumberTxT().getFont().dispose();
 		getGUIMenuScreen().getLevelNumberTxT().setFont(font);
 		
+		getGUIMenuScreen().getBallsNumberTxT().getFont().setOwnsTexture(true);
 		getGUIMenuScreen().getBallsNumberTxT().getFont().dispose();
 		getGUIMenuScreen().getBallsNumberTxT().setFont(font);
 		
+		getGUIMenuScreen().getTimeTxT().getFont().setOwnsTexture(true);
 		getGUIMenuScreen().getTimeTxT().getFont().dispose();
 		getGUIMenuScreen().getTimeTxT().setFont(font);
 		

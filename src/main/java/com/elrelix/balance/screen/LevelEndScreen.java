@@ -192,8 +192,8 @@ public class LevelEndScreen extends BasicScreen {
 					timeTillPhysicsStep += delta;
 					while(timeTillPhysicsStep > BasicGameScreen.DEFAULT_TIME_TILL_PHYSICS_STEP)
 					{						
-						// Each pass uses the full frame delta rather than the fixed step size.
-						controller.update(delta);
+						// Each pass advances by the fixed step size; stepWorld always steps 1/60 s.
+						controller.update(BasicGameScreen.DEFAULT_TIME_TILL_PHYSICS_STEP);
 						controller.stepWorld(delta);
 						
 						// If more than three steps are pending, the backlog is cut to one step so
@@ -273,6 +273,7 @@ public class LevelEndScreen extends BasicScreen {
     	FreeTypeFontGenerator.FreeTypeBitmapFontData fontData = generator.generateData(textSize);				
 		BitmapFont font = new BitmapFont(fontData, fontData.getTextureRegions(), true);
 		font.setColor(fontColor);
+		getGUIMenuScreen().getBallsNumberTxT().getFont().setOwnsTexture(true);
 		getGUIMenuScreen().getBallsNumberTxT().getFont().dispose();
 		getGUIMenuScreen().getBallsNumberTxT().setFont(font);						
 		
@@ -281,6 +282,7 @@ public class LevelEndScreen extends BasicScreen {
 		fontData = generator.generateData(textSize);				
 		font = new BitmapFont(fontData, fontData.getTextureRegions(), true);
 		font.setColor(fontColor);
+		getGUIMenuScreen().getTimeTxT().getFont().setOwnsTexture(true);
 		getGUIMenuScreen().getTimeTxT().getFont().dispose();
 		getGUIMenuScreen().getTimeTxT().setFont(font);		
 		
@@ -289,6 +291,7 @@ public class LevelEndScreen extends BasicScreen {
 		fontData = generator.generateData(textSize);				
 		font = new BitmapFont(fontData, fontData.getTextureRegions(), true);
 		font.setColor(fontColor);				
+		getGUIMenuScreen().getLevelNumberTxT().getFont().setOwnsTexture(true);
 		getGUIMenuScreen().getLevelNumberTxT().getFont().dispose();
 		getGUIMenuScreen().getLevelNumberTxT().setFont(font);			
 		
@@ -301,6 +304,7 @@ public class LevelEndScreen extends BasicScreen {
 			fontData = generator.generateData(textSize);				
 			font = new BitmapFont(fontData, fontData.getTextureRegions(), true);
 			font.setColor(fontColor);
+			getGUIMenuScreen().getLevelUpTxT().getFont().setOwnsTexture(true);
 			getGUIMenuScreen().getLevelUpTxT().getFont().dispose();
 			getGUIMenuScreen().getLevelUpTxT().setFont(font);
 			
@@ -310,6 +314,7 @@ public class LevelEndScreen extends BasicScreen {
 			font = new BitmapFont(fontData, fontData.getTextureRegions(), true);
 			fontColor = new Color(255.0f/255.0f, 255.0f/255.0f, 255.0f/255.0f, 1.0f);
 			font.setColor(fontColor);
+			getGUIMenuScreen().getLevelUpNameTxT().getFont().setOwnsTexture(true);
 			getGUIMenuScreen().getLevelUpNameTxT().getFont().dispose();
 			getGUIMenuScreen().getLevelUpNameTxT().setFont(font);			
 		}

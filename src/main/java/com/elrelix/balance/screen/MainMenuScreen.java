@@ -93,6 +93,13 @@ public class MainMenuScreen extends BasicScreen
 		float positionX = (width - centeringOffset * 2) * 0.5f + centeringOffset - nameWidth * 0.5f;
 		getMenuScreen().getPlayerNameTxT().setText(newName);
 		getMenuScreen().getPlayerNameTxT().getPosition().x = positionX;
+		// The rank picture follows the rank too, at the same place and size.
+		TextureWrapper picture = getMenuScreen().getPlayerPictureTexture();
+		getMenuScreen().setPlayerPictureTexture(utils.createTexture(utils.getBackgroundTexturesDir() + "playerPicture"
+				+ playerProgressState.getPlayerLevel().toString().replaceAll("\\s", "") + ".png",
+				picture.getPosition().x, picture.getPosition().y,
+				utils.getTextureRegionNormalSize(), utils.getTextureRegionNormalSize(),
+				picture.getScaleX(), picture.getScaleY()));
 		renderer.setScreen(getMenuScreen());
 		setNextScreenType(BalanceGame.ScreenType.GAME);
 		// The level-up message shows only when the world has no levels left before a difficulty
@@ -291,6 +298,9 @@ public class MainMenuScreen extends BasicScreen
 		}
 		getMenuScreen().setLevelBestTimes(levelBestTimes);
 		getMenuScreen().setLevelButtons(levelButtons);
+		
+		// The generator is disposed only after all fonts have been generated from it.
+		generator.dispose();
 	}
 	
 	
@@ -357,6 +367,7 @@ public class MainMenuScreen extends BasicScreen
 		FreeTypeFontGenerator.FreeTypeBitmapFontData fontData = generator.generateData((int) (textSize));
 		BitmapFont font = new BitmapFont(fontData, fontData.getTextureRegions(), true);
 		Color fontColor = new Color(1f, 1f, 1f, 1f);
+		getMenuScreen().getWelcomeBackTxT().getFont().setOwnsTexture(true);
 		getMenuScreen().getWelcomeBackTxT().getFont().dispose();
 		getMenuScreen().getWelcomeBackTxT().setFont(font);
 		
@@ -365,6 +376,7 @@ public class MainMenuScreen extends BasicScreen
 		BitmapFont font1 = new BitmapFont(fontData, fontData.getTextureRegions(), true);
 		Color fontColor1 = new Color(1f, 1f, 1f, 1f);
 		String name = playerProgressState.getPlayerLevel().toString();
+		getMenuScreen().getPlayerNameTxT().getFont().setOwnsTexture(true);
 		getMenuScreen().getPlayerNameTxT().getFont().dispose();
 		getMenuScreen().getPlayerNameTxT().setFont(font1);
 		
@@ -372,6 +384,7 @@ public class MainMenuScreen extends BasicScreen
 		fontData = generator.generateData((int) (textSize));
 		BitmapFont font2 = new BitmapFont(fontData, fontData.getTextureRegions(), true);
 		Color fontColor2 = new Color(1f, 1f, 1f, 1f);
+		getMenuScreen().getLevelUpTxT().getFont().setOwnsTexture(true);
 		getMenuScreen().getLevelUpTxT().getFont().dispose();
 		getMenuScreen().getLevelUpTxT().setFont(font2);
 		
@@ -384,6 +397,7 @@ public class MainMenuScreen extends BasicScreen
 		// disposal below disposes whatever font a text currently holds.
 		for (TextWrapper timeTxt : getMenuScreen().getLevelBestTimes())
 		{
+			timeTxt.getFont().setOwnsTexture(true);
 			timeTxt.getFont().dispose();
 			timeTxt.setFont(font3);
 		}

@@ -491,6 +491,7 @@ public class ScreenBackground {
 		Texture level2 = null;
 		
 		int ballLevel = 0;
+		int ballsOfLevel = 0;
 
 		float scale = utils.getScaleForScreen() 
 				* utils.getTextureSizeCorrectionScale();
@@ -654,6 +655,12 @@ public class ScreenBackground {
 					bl.getTexture().SetTextureRegion(ballTex, ballDimension, ballDimension);	
 				}
 				break;
+			}
+			// The balls were built level by level, so the next level starts once this one has all
+			// its balls.
+			if (++ballsOfLevel == (ballLevel == 0 ? numberOfBalls0 : ballLevel == 1 ? numberOfBalls1 : numberOfBalls2)) {
+				ballLevel++;
+				ballsOfLevel = 0;
 			}
 		}		
 						

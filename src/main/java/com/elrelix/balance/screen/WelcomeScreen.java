@@ -218,6 +218,11 @@ public class WelcomeScreen extends BasicGameScreen {
         screenLoaded=true;
 
         timeTillTutorialStart= DEFAULT_TUTORIAL_TIME;
+        // The timeline starts again from its first phase.
+        timeused=0;
+        alphaChecked=false;
+        timeAfterWinTillChange=DEFAULT_TIME_AFTER_WIN_TILL_CHANGE*0.6f;
+        getGUIMenuScreen().getAnimation().getFadeColor().a=0f;
     }
 
     private void createMenu() {

@@ -179,8 +179,7 @@ public class BalanceUtils {
 
     public TextWrapper createText(String text, float position_x, float position_y, BitmapFont bitmapFont, Color color, int uniqueIndex, boolean enable){
 
-        // The text argument is not used; every wrapper is created with the string "1".
-        return new TextWrapper(Integer.toString(1), bitmapFont, new Vector2(position_x, position_y), color, uniqueIndex, enable);
+        return new TextWrapper(text, bitmapFont, new Vector2(position_x, position_y), color, uniqueIndex, enable);
     }
 
     public void setScaleForScreen(float scale){

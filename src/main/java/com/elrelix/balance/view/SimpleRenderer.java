@@ -46,7 +46,7 @@ public class SimpleRenderer {
 
 	/**
 	 * Both arguments are ignored: size comes from the current graphics surface and a new batch is
-	 * created, so the spriteBatch parameter only shadows the field here.
+	 * created for the field.
 	 */
 	public SimpleRenderer(TextureWrapper background, SpriteBatch spriteBatch) {
 		width = Gdx.graphics.getWidth();
@@ -54,9 +54,7 @@ public class SimpleRenderer {
 		cam = new OrthographicCamera(width, height);
 		cam.position.set(width / 2f, height / 2f, 0);
 		cam.update();
-		// This assigns the parameter, not the field, so the field spriteBatch stays null after
-		// this constructor.
-		spriteBatch = new SpriteBatch();
+		this.spriteBatch = new SpriteBatch();
 
 	}
 

@@ -75,9 +75,8 @@ public class Ball extends CollisionObject {
     }
 
     public void setStartingPosition(Vector2 pos) {
-        // Changes the vector returned by getPosition, which does not move the Box2D body; only the
-        // texture rotation reset takes effect here.
-        getBody().getPosition().set(pos);
+        // Moves the Box2D body itself, back to the unrotated start the constructor gives it.
+        getBody().setTransform(pos, 0);
         getTexture().SetRotation(0);
     }
 
