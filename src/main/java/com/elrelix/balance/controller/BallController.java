@@ -334,7 +334,7 @@ public class BallController implements ContactListener {
 				tmpInt = randomGenerator.nextInt((int) (100.0f * segmentWidth));
 				offsetX = tmpInt;
 
-				tmpInt = randomGenerator.nextInt((int) (100.0f * (totalHeight / (float) numberOfHeightSegments)));
+				tmpInt = randomGenerator.nextInt((int) (100.0f * (totalHeight / numberOfHeightSegments)));
 				offsetY = tmpInt;
 
 				// Adds the segment's left and bottom edge. For example, width segment 6 starts at

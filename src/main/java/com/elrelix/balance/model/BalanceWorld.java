@@ -499,31 +499,31 @@ public class BalanceWorld {
 
 		switch (currentDifficulty) {
 		case A_ZEN_APPRENTICE:
-			texture = (Texture) assetManager.get(utils.getTexturesDir()
+			texture = assetManager.get(utils.getTexturesDir()
 					+ "bonusBallA.png");
 			break;
 		case B_YOGIN:
-			texture = (Texture) assetManager.get(utils.getTexturesDir()
+			texture = assetManager.get(utils.getTexturesDir()
 					+ "bonusBallB.png");
 			break;
 		case C_MYSTIC:
-			texture = (Texture) assetManager.get(utils.getTexturesDir()
+			texture = assetManager.get(utils.getTexturesDir()
 					+ "bonusBallC.png");
 			break;
 		case D_FULLY_PRESENT:
-			texture = (Texture) assetManager.get(utils.getTexturesDir()
+			texture = assetManager.get(utils.getTexturesDir()
 					+ "bonusBallD.png");
 			break;
 		case E_DHARMA_HOLDER:
-			texture = (Texture) assetManager.get(utils.getTexturesDir()
+			texture = assetManager.get(utils.getTexturesDir()
 					+ "bonusBallE.png");
 			break;
 		case F_ZEN_MASTER:
-			texture = (Texture) assetManager.get(utils.getTexturesDir()
+			texture = assetManager.get(utils.getTexturesDir()
 					+ "bonusBallF.png");
 			break;
 		case H_ONE_WITH_EVERYTHING:
-			texture = (Texture) assetManager.get(utils.getTexturesDir()
+			texture = assetManager.get(utils.getTexturesDir()
 					+ "bonusBallH.png");
 			break;
 		default:
@@ -656,31 +656,31 @@ public class BalanceWorld {
 
 		switch (currentDifficulty) {
 		case A_ZEN_APPRENTICE:
-			texture = (Texture) assetManager.get(utils.getTexturesDir()
+			texture = assetManager.get(utils.getTexturesDir()
 					+ "ballA.png");
 			break;
 		case B_YOGIN:
-			texture = (Texture) assetManager.get(utils.getTexturesDir()
+			texture = assetManager.get(utils.getTexturesDir()
 					+ "ballB.png");
 			break;
 		case C_MYSTIC:
-			texture = (Texture) assetManager.get(utils.getTexturesDir()
+			texture = assetManager.get(utils.getTexturesDir()
 					+ "ballC.png");
 			break;
 		case D_FULLY_PRESENT:
-			texture = (Texture) assetManager.get(utils.getTexturesDir()
+			texture = assetManager.get(utils.getTexturesDir()
 					+ "ballD.png");
 			break;
 		case E_DHARMA_HOLDER:
-			texture = (Texture) assetManager.get(utils.getTexturesDir()
+			texture = assetManager.get(utils.getTexturesDir()
 					+ "ballE.png");
 			break;
 		case F_ZEN_MASTER:
-			texture = (Texture) assetManager.get(utils.getTexturesDir()
+			texture = assetManager.get(utils.getTexturesDir()
 					+ "ballF.png");
 			break;
 		case H_ONE_WITH_EVERYTHING:
-			texture = (Texture) assetManager.get(utils.getTexturesDir()
+			texture = assetManager.get(utils.getTexturesDir()
 					+ "ballH.png");
 			break;
 		default:
@@ -724,7 +724,7 @@ public class BalanceWorld {
 				.setIsPlayerBall(true);
 
 		float radius = 0.2f;
-		float scale = (float) (1 + 3.4f + 1f) * scaleForScreen * scaleCorrection;
+		float scale = (1 + 3.4f + 1f) * scaleForScreen * scaleCorrection;
 		float ballDensity = 0.15f;
 		// TODO : as difficult level descreses deniest should increase a bit...
 

@@ -74,7 +74,7 @@ public class BasicScreen implements Screen, InputProcessor {
 		this.screenBackground = screenBackground;
 		
 		// menu frame texture (loaded by the asset manager)
-		Texture frame1Texture = (Texture) assetManager
+		Texture frame1Texture = assetManager
 				.get(frameTexture);
 		frame1Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		// The region is cut at the fixed large texture size from utils and then stretched to the

@@ -184,7 +184,7 @@ public class GameScreen extends BasicGameScreen {
 		
 		// Truncated to an int because the FreeType generator takes an integer pixel size.
 		float fontSize = (int) (GUIScreen.FONT_SIZE_BALLS_NUMBER_AND_TIME / 2.3f * utils.getScaleForScreen());
-		float iconSize = (float) getGUIMenuScreen().getTimeIconScaleIngame() * utils.getScaleForScreen() * utils.getTextureSizeCorrectionScale();
+		float iconSize = getGUIMenuScreen().getTimeIconScaleIngame() * utils.getScaleForScreen() * utils.getTextureSizeCorrectionScale();
 		
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("data/fonts/myriadpro-regular.ttf"));
 		FreeTypeFontGenerator.FreeTypeBitmapFontData fontData = generator.generateData((int)fontSize);
@@ -197,7 +197,7 @@ public class GameScreen extends BasicGameScreen {
 		// Level text starts at 87.7% of the play width, less the side offsets, nudged left by 0.3
 		// of a digit's width.
 		float txtX = ((((float) width - centeringOffset*2) * 0.877f) + centeringOffset - (bitmapLetterWidth * 0.3f));
-		float txtY = ((float) height * 0.979f);
+		float txtY = (height * 0.979f);
 		// Icons are centred on the text line by moving them half a digit's height down.
 		float txtY_letterCorrection = txtY - bitmapLetterHeight/2;
 		
@@ -473,7 +473,7 @@ public class GameScreen extends BasicGameScreen {
 		float bitmapLetterHeight = font.getBounds("5").height;
 		
 		float txtX = ((((float) width - centeringOffset*2) * 0.877f) + centeringOffset - (bitmapLetterWidth * 0.3f));
-		float txtY = ((float) height * 0.979f);
+		float txtY = (height * 0.979f);
 		float txtY_letterCorrection = txtY - bitmapLetterHeight/2;
 		
 		getGUIMenuScreen().getLevelNumberTxT().getFont().setOwnsTexture(true);

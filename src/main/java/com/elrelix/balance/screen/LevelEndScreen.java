@@ -69,8 +69,8 @@ public class LevelEndScreen extends BasicScreen {
 		
 		//BALLS NUMBER
 		//Balls Number Icon
-		positionX = (float)(width - (2 * centeringOffset)) * 0.335f + centeringOffset;
-		positionY = (float)height * 0.333f;		
+		positionX = (width - (2 * centeringOffset)) * 0.335f + centeringOffset;
+		positionY = height * 0.333f;		
 		icon = utils.createTexture(utils.getTexturesDir() + "bonusBallBig.png", positionX, positionY, utils.getTextureRegionNormalSize(), utils.getTextureRegionNormalSize(), getGUIMenuScreen().getTimeIconScale() * scaleForScreen * scaleCorrection, getGUIMenuScreen().getTimeIconScale() * scaleForScreen * scaleCorrection);
 		getGUIMenuScreen().setBonusBallsIcon(icon);
 		
@@ -82,16 +82,16 @@ public class LevelEndScreen extends BasicScreen {
         textHeight = font.getBounds(contentStr).height;
 		// The text sits 1.5 glyph widths right of the icon origin; with a 20 px glyph that is 30
 		// px to the right.
-		positionX = (float)(width - (2 * centeringOffset)) * 0.335f + centeringOffset + (1.5f * textWidth);
-		positionY = (float)height * 0.333f + textHeight/2;			
+		positionX = (width - (2 * centeringOffset)) * 0.335f + centeringOffset + (1.5f * textWidth);
+		positionY = height * 0.333f + textHeight/2;			
 		contentStr = Integer.toString(1);		
 		text = new TextWrapper(contentStr, font, new Vector2(positionX, positionY), fontColor, textSize, true);		
 		getGUIMenuScreen().setBallsNumberTxT(text);
 		
 		//TIME
 		//Time Icon
-		positionX = (float)(width - (2 * centeringOffset)) * 0.55f + centeringOffset;
-		positionY = (float)height * 0.333f;		
+		positionX = (width - (2 * centeringOffset)) * 0.55f + centeringOffset;
+		positionY = height * 0.333f;		
 		icon = utils.createTexture(utils.getTexturesDir() + GUIScreen.TIME_ICON_BIG, positionX, positionY, utils.getTextureRegionNormalSize(), utils.getTextureRegionNormalSize(), getGUIMenuScreen().getTimeIconScale() * scaleForScreen * scaleCorrection, getGUIMenuScreen().getTimeIconScale() * scaleForScreen * scaleCorrection);		
 		//Time Text		
 		textSize = (int)(GUIScreen.FONT_SIZE_BALLS_NUMBER_AND_TIME * scaleForScreen);	
@@ -102,8 +102,8 @@ public class LevelEndScreen extends BasicScreen {
         textWidth = font.getBounds(contentStr).width;
         textHeight = font.getBounds(contentStr).height;
 		// The time text sits one glyph width right of its icon, closer than the balls text.
-		positionX = (float)(width - (2 * centeringOffset)) * 0.55f + centeringOffset + textWidth;
-		positionY = (float)height * 0.333f + textHeight/2;			
+		positionX = (width - (2 * centeringOffset)) * 0.55f + centeringOffset + textWidth;
+		positionY = height * 0.333f + textHeight/2;			
 		contentStr = Integer.toString(1);
 		text = new TextWrapper(contentStr, font, new Vector2(positionX, positionY), fontColor, textSize, true);
 		getGUIMenuScreen().setTimeTxT(text);
@@ -122,8 +122,8 @@ public class LevelEndScreen extends BasicScreen {
         
 		// Centred on a single digit: half the playable width plus the offset, minus half a glyph
 		// width.
-		positionX = (float)(width - (2 * centeringOffset)) * 0.5f + centeringOffset - (textWidth * 0.5f);
-		positionY = (float)height * 0.64f + textHeight/2;
+		positionX = (width - (2 * centeringOffset)) * 0.5f + centeringOffset - (textWidth * 0.5f);
+		positionY = height * 0.64f + textHeight/2;
 		text = new TextWrapper(contentStr, font, new Vector2(positionX, positionY), fontColor, textSize, true);		
 		getGUIMenuScreen().setLevelNumberTxT(text);
 		getGUIMenuScreen().setLevelNumberTxTdefaultPosition(new Vector2(positionX, positionY));
@@ -151,8 +151,8 @@ public class LevelEndScreen extends BasicScreen {
         
 		float textWidth = font.getBounds(contentStr).width;
         float textHeight = font.getBounds(contentStr).height;
-		float positionX = (float)(width - (2 * centeringOffset)) * 0.5f + centeringOffset - (textWidth * 0.5f);
-		float positionY = (float)height * 0.53f + textHeight/2;
+		float positionX = (width - (2 * centeringOffset)) * 0.5f + centeringOffset - (textWidth * 0.5f);
+		float positionY = height * 0.53f + textHeight/2;
 		
 		TextWrapper text = new TextWrapper(contentStr, font, new Vector2(positionX, positionY), fontColor, textSize, true);
 		getGUIMenuScreen().setLevelUpTxT(text);
@@ -170,9 +170,9 @@ public class LevelEndScreen extends BasicScreen {
 		
 		textWidth = font.getBounds(contentStr).width;
         textHeight = font.getBounds(contentStr).height;
-		positionX = (float)(width - (2 * centeringOffset)) * 0.5f + centeringOffset - (textWidth * 0.5f);
+		positionX = (width - (2 * centeringOffset)) * 0.5f + centeringOffset - (textWidth * 0.5f);
 		// Placed below the "You have now become" line, which sits at 53% of the height.
-		positionY = (float)height * 0.45f - (textHeight * 0.5f);
+		positionY = height * 0.45f - (textHeight * 0.5f);
 		
 		text = new TextWrapper(contentStr, font, new Vector2(positionX, positionY), fontColor, textSize, true);		
 		getGUIMenuScreen().setLevelUpNameTxT(text);		

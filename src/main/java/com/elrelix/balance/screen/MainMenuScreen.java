@@ -129,8 +129,8 @@ public class MainMenuScreen extends BasicScreen
 			if (buttons.get(i).isActive() || buttons.get(i).isActivating())
 			{
 				int x = playerProgressState.getLevelHighScoreTime(Level.LevelDifficulty.values()[i]);
-				((TextWrapper)getMenuScreen().getLevelBestTimes().get(i)).setText(Integer.toString(playerProgressState.getLevelHighScoreTime(Level.LevelDifficulty.values()[i])));
-				((TextWrapper)getMenuScreen().getLevelBestTimes().get(i)).setEnabled(true);
+				getMenuScreen().getLevelBestTimes().get(i).setText(Integer.toString(playerProgressState.getLevelHighScoreTime(Level.LevelDifficulty.values()[i])));
+				getMenuScreen().getLevelBestTimes().get(i).setEnabled(true);
 			}
 		}
 		// This is set last, after texts and button states are refreshed.
@@ -183,9 +183,9 @@ public class MainMenuScreen extends BasicScreen
 		setMenuScreen(new MenuScreen(width, height, centeringOffset, frame, screenBackground, bgColor, utils, stage));
 		
 		/* creating main screen texts */
-		int textSize = (int)((float)MenuScreen.FONT_SIZE_TEXT * 0.7f * scaleForScreen);
+		int textSize = (int)(MenuScreen.FONT_SIZE_TEXT * 0.7f * scaleForScreen);
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("data/fonts/myriadpro-regular.ttf"));
-		FreeTypeFontGenerator.FreeTypeBitmapFontData fontData = generator.generateData((int) (textSize));
+		FreeTypeFontGenerator.FreeTypeBitmapFontData fontData = generator.generateData(textSize);
 		// The last argument flips the glyphs vertically to match a y-down camera.
 		BitmapFont font = new BitmapFont(fontData, fontData.getTextureRegions(), true);
 		Color fontColor = new Color(1f, 1f, 1f, 1f);
@@ -208,8 +208,8 @@ public class MainMenuScreen extends BasicScreen
 				fontColor, textSize, true);
 		getMenuScreen().setLevelUpTxT(textTMP1);
 		
-		textSize = (int)((float)MenuScreen.FONT_SIZE_TEXT * scaleForScreen);
-		fontData = generator.generateData((int) (textSize));
+		textSize = (int)(MenuScreen.FONT_SIZE_TEXT * scaleForScreen);
+		fontData = generator.generateData(textSize);
 		BitmapFont font1 = new BitmapFont(fontData, fontData.getTextureRegions(), true);
 		Color fontColor1 = new Color(1f, 1f, 1f, 1f);
 		String name = playerProgressState.getPlayerLevel().toString().toUpperCase();
@@ -246,8 +246,8 @@ public class MainMenuScreen extends BasicScreen
 		iconSize = MenuScreen.BUTTON_ICON_SCALE * scaleForScreen * corretionScale;
 		List<BalanceButton> levelButtons = new ArrayList<BalanceButton>();
 		List<TextWrapper> levelBestTimes = new ArrayList<TextWrapper>();
-		textSize = (int)((float)MenuScreen.FONT_SIZE_TEXT * 0.7f * scaleForScreen);
-		fontData = generator.generateData((int) (textSize));
+		textSize = (int)(MenuScreen.FONT_SIZE_TEXT * 0.7f * scaleForScreen);
+		fontData = generator.generateData(textSize);
 		BitmapFont font2 = new BitmapFont(fontData, fontData.getTextureRegions(), true);
 		Color fontColor2 = new Color(1f, 1f, 1f, 1f);
 		String timeTxt = new String();
@@ -362,17 +362,17 @@ public class MainMenuScreen extends BasicScreen
 		// After resume, every font is rebuilt from the TTF at the same sizes as in createMenu, and
 		// each old font is disposed before it is replaced.
 		float scaleForScreen = utils.getScaleForScreen();
-		int textSize = (int)((float)MenuScreen.FONT_SIZE_TEXT * 0.7f * scaleForScreen);
+		int textSize = (int)(MenuScreen.FONT_SIZE_TEXT * 0.7f * scaleForScreen);
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("data/fonts/myriadpro-regular.ttf"));
-		FreeTypeFontGenerator.FreeTypeBitmapFontData fontData = generator.generateData((int) (textSize));
+		FreeTypeFontGenerator.FreeTypeBitmapFontData fontData = generator.generateData(textSize);
 		BitmapFont font = new BitmapFont(fontData, fontData.getTextureRegions(), true);
 		Color fontColor = new Color(1f, 1f, 1f, 1f);
 		getMenuScreen().getWelcomeBackTxT().getFont().setOwnsTexture(true);
 		getMenuScreen().getWelcomeBackTxT().getFont().dispose();
 		getMenuScreen().getWelcomeBackTxT().setFont(font);
 		
-		textSize = (int)((float)MenuScreen.FONT_SIZE_TEXT * scaleForScreen);
-		fontData = generator.generateData((int) (textSize));
+		textSize = (int)(MenuScreen.FONT_SIZE_TEXT * scaleForScreen);
+		fontData = generator.generateData(textSize);
 		BitmapFont font1 = new BitmapFont(fontData, fontData.getTextureRegions(), true);
 		Color fontColor1 = new Color(1f, 1f, 1f, 1f);
 		String name = playerProgressState.getPlayerLevel().toString();
@@ -380,16 +380,16 @@ public class MainMenuScreen extends BasicScreen
 		getMenuScreen().getPlayerNameTxT().getFont().dispose();
 		getMenuScreen().getPlayerNameTxT().setFont(font1);
 		
-		textSize = (int)((float)MenuScreen.FONT_SIZE_TEXT * 0.7f * scaleForScreen);
-		fontData = generator.generateData((int) (textSize));
+		textSize = (int)(MenuScreen.FONT_SIZE_TEXT * 0.7f * scaleForScreen);
+		fontData = generator.generateData(textSize);
 		BitmapFont font2 = new BitmapFont(fontData, fontData.getTextureRegions(), true);
 		Color fontColor2 = new Color(1f, 1f, 1f, 1f);
 		getMenuScreen().getLevelUpTxT().getFont().setOwnsTexture(true);
 		getMenuScreen().getLevelUpTxT().getFont().dispose();
 		getMenuScreen().getLevelUpTxT().setFont(font2);
 		
-		textSize = (int)((float)MenuScreen.FONT_SIZE_TEXT * 0.7f * scaleForScreen);
-		fontData = generator.generateData((int) (textSize));
+		textSize = (int)(MenuScreen.FONT_SIZE_TEXT * 0.7f * scaleForScreen);
+		fontData = generator.generateData(textSize);
 		BitmapFont font3 = new BitmapFont(fontData, fontData.getTextureRegions(), true);
 		Color fontColor3 = new Color(1f, 1f, 1f, 1f);
 		

@@ -177,13 +177,13 @@ public class ScreenBackground {
 					// Pass i always uses the A-set texture for level i. This needs those assets
 					// already loaded in the manager, because get does not load on demand. Other
 					// difficulties are applied later by updateTexturesForLevelHardness.
-					texture = ((Texture) p_oAssetManager	.get(utils.getTexturesDir() + "backgroundBallA0.png"));
+					texture = p_oAssetManager	.get(utils.getTexturesDir() + "backgroundBallA0.png");
 					break;
 				case 1:
-					texture = ((Texture) p_oAssetManager	.get(utils.getTexturesDir() + "backgroundBallA1.png"));
+					texture = p_oAssetManager	.get(utils.getTexturesDir() + "backgroundBallA1.png");
 					break;
 				case 2:
-					texture = ((Texture) p_oAssetManager	.get(utils.getTexturesDir() + "backgroundBallA2.png"));
+					texture = p_oAssetManager	.get(utils.getTexturesDir() + "backgroundBallA2.png");
 					break;
 			}
 			texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -290,9 +290,9 @@ public class ScreenBackground {
 			}
 			// This is rebuilt on every pass of the outer loop, so only the last build is kept. It
 			// always uses the A icon, whatever difficulty is current.
-			Texture tex = ((Texture) p_oAssetManager
+			Texture tex = p_oAssetManager
 					.get(utils.getTexturesDir()
-						 + GUIScreen.BALANCE_ICON_A));	
+						 + GUIScreen.BALANCE_ICON_A);	
 			
 			tex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			TextureRegion region = new TextureRegion(tex, 0, 0, utils
@@ -498,95 +498,95 @@ public class ScreenBackground {
 
 		switch (p_oCurrentDifficulty) {
 			case A_ZEN_APPRENTICE:
-				level0 = ((Texture) assetManager
+				level0 = assetManager
 						.get(utils.getTexturesDir()
-								+ "backgroundBallA0.png"));
+								+ "backgroundBallA0.png");
 				
-				level1 = ((Texture) assetManager
+				level1 = assetManager
 						.get(utils.getTexturesDir() 
-								+ "backgroundBallA1.png"));
+								+ "backgroundBallA1.png");
 				
-				level2 = ((Texture) assetManager
+				level2 = assetManager
 						.get(utils.getTexturesDir()
-								+ "backgroundBallA2.png"));
+								+ "backgroundBallA2.png");
 				break;
 			case B_YOGIN:
-				level0 = ((Texture) assetManager
+				level0 = assetManager
 						.get(utils.getTexturesDir()
-								+ "backgroundBallB0.png"));
+								+ "backgroundBallB0.png");
 				
-				level1 = ((Texture) assetManager
+				level1 = assetManager
 						.get(utils.getTexturesDir() 
-								+ "backgroundBallB1.png"));
+								+ "backgroundBallB1.png");
 				
-				level2 = ((Texture) assetManager
+				level2 = assetManager
 						.get(utils.getTexturesDir()
-								+ "backgroundBallB2.png"));
+								+ "backgroundBallB2.png");
 				break;
 			case C_MYSTIC:
-				level0 = ((Texture) assetManager
+				level0 = assetManager
 						.get(utils.getTexturesDir()
-								+ "backgroundBallC0.png"));
+								+ "backgroundBallC0.png");
 				
-				level1 = ((Texture) assetManager
+				level1 = assetManager
 						.get(utils.getTexturesDir() 
-								+ "backgroundBallC1.png"));
+								+ "backgroundBallC1.png");
 				
-				level2 = ((Texture) assetManager
+				level2 = assetManager
 						.get(utils.getTexturesDir()
-								+ "backgroundBallC2.png"));
+								+ "backgroundBallC2.png");
 				break;
 			case D_FULLY_PRESENT:
-				level0 = ((Texture) assetManager
+				level0 = assetManager
 						.get(utils.getTexturesDir()
-								+ "backgroundBallD0.png"));
+								+ "backgroundBallD0.png");
 				
-				level1 = ((Texture) assetManager
+				level1 = assetManager
 						.get(utils.getTexturesDir() 
-								+ "backgroundBallD1.png"));
+								+ "backgroundBallD1.png");
 				
-				level2 = ((Texture) assetManager
+				level2 = assetManager
 						.get(utils.getTexturesDir()
-								+ "backgroundBallD2.png"));
+								+ "backgroundBallD2.png");
 				break;
 			case E_DHARMA_HOLDER:
-				level0 = ((Texture) assetManager
+				level0 = assetManager
 						.get(utils.getTexturesDir()
-								+ "backgroundBallE0.png"));
+								+ "backgroundBallE0.png");
 				
-				level1 = ((Texture) assetManager
+				level1 = assetManager
 						.get(utils.getTexturesDir() 
-								+ "backgroundBallE1.png"));
+								+ "backgroundBallE1.png");
 				
-				level2 = ((Texture) assetManager
+				level2 = assetManager
 						.get(utils.getTexturesDir()
-								+ "backgroundBallE2.png"));
+								+ "backgroundBallE2.png");
 				break;
 			case F_ZEN_MASTER:
-				level0 = ((Texture) assetManager
+				level0 = assetManager
 						.get(utils.getTexturesDir()
-								+ "backgroundBallF0.png"));
+								+ "backgroundBallF0.png");
 				
-				level1 = ((Texture) assetManager
+				level1 = assetManager
 						.get(utils.getTexturesDir() 
-								+ "backgroundBallF1.png"));
+								+ "backgroundBallF1.png");
 				
-				level2 = ((Texture) assetManager
+				level2 = assetManager
 						.get(utils.getTexturesDir()
-								+ "backgroundBallF2.png"));
+								+ "backgroundBallF2.png");
 				break;
 			case H_ONE_WITH_EVERYTHING:
-				level0 = ((Texture) assetManager
+				level0 = assetManager
 						.get(utils.getTexturesDir()
-								+ "backgroundBallH0.png"));
+								+ "backgroundBallH0.png");
 				
-				level1 = ((Texture) assetManager
+				level1 = assetManager
 						.get(utils.getTexturesDir() 
-								+ "backgroundBallH1.png"));
+								+ "backgroundBallH1.png");
 				
-				level2 = ((Texture) assetManager
+				level2 = assetManager
 						.get(utils.getTexturesDir()
-								+ "backgroundBallH2.png"));
+								+ "backgroundBallH2.png");
 				break;
 		}
 		
@@ -678,61 +678,61 @@ public class ScreenBackground {
 		//Load background and loading ball
 		switch (p_oCurrentDifficulty) {
 			case A_ZEN_APPRENTICE:
-				texture = ((Texture) assetManager.get(utils.getBackgroundTexturesDir() 
-													  + GUIScreen.BACKGROUND_GRADIENT_A));
+				texture = assetManager.get(utils.getBackgroundTexturesDir() 
+													  + GUIScreen.BACKGROUND_GRADIENT_A);
 				
-				loadingBallTexture = ((Texture) assetManager
+				loadingBallTexture = assetManager
 						.get(utils.getTexturesDir()
-								+ GUIScreen.BALANCE_ICON_A));	
+								+ GUIScreen.BALANCE_ICON_A);	
 				
 				break;
 			case B_YOGIN:
-				texture = ((Texture) assetManager.get(utils.getBackgroundTexturesDir() 
-						  + GUIScreen.BACKGROUND_GRADIENT_B));
+				texture = assetManager.get(utils.getBackgroundTexturesDir() 
+						  + GUIScreen.BACKGROUND_GRADIENT_B);
 				
-				loadingBallTexture = ((Texture) assetManager
+				loadingBallTexture = assetManager
 						.get(utils.getTexturesDir()
-								+ GUIScreen.BALANCE_ICON_B));	
+								+ GUIScreen.BALANCE_ICON_B);	
 				break;
 			case C_MYSTIC:
-				texture = ((Texture) assetManager.get(utils.getBackgroundTexturesDir() 
-						  + GUIScreen.BACKGROUND_GRADIENT_C));
+				texture = assetManager.get(utils.getBackgroundTexturesDir() 
+						  + GUIScreen.BACKGROUND_GRADIENT_C);
 				
-				loadingBallTexture = ((Texture) assetManager
+				loadingBallTexture = assetManager
 						.get(utils.getTexturesDir()
-								+ GUIScreen.BALANCE_ICON_C));
+								+ GUIScreen.BALANCE_ICON_C);
 				break;
 			case D_FULLY_PRESENT:
-				texture = ((Texture) assetManager.get(utils.getBackgroundTexturesDir() 
-						  + GUIScreen.BACKGROUND_GRADIENT_D));
+				texture = assetManager.get(utils.getBackgroundTexturesDir() 
+						  + GUIScreen.BACKGROUND_GRADIENT_D);
 				
-				loadingBallTexture = ((Texture) assetManager
+				loadingBallTexture = assetManager
 						.get(utils.getTexturesDir()
-								+ GUIScreen.BALANCE_ICON_D));
+								+ GUIScreen.BALANCE_ICON_D);
 				break;
 			case E_DHARMA_HOLDER:
-				texture = ((Texture) assetManager.get(utils.getBackgroundTexturesDir() 
-						  + GUIScreen.BACKGROUND_GRADIENT_E));
+				texture = assetManager.get(utils.getBackgroundTexturesDir() 
+						  + GUIScreen.BACKGROUND_GRADIENT_E);
 				
-				loadingBallTexture = ((Texture) assetManager
+				loadingBallTexture = assetManager
 						.get(utils.getTexturesDir()
-								+ GUIScreen.BALANCE_ICON_E));
+								+ GUIScreen.BALANCE_ICON_E);
 				break;	
 			case F_ZEN_MASTER:
-				texture = ((Texture) assetManager.get(utils.getBackgroundTexturesDir() 
-						  + GUIScreen.BACKGROUND_GRADIENT_F));
+				texture = assetManager.get(utils.getBackgroundTexturesDir() 
+						  + GUIScreen.BACKGROUND_GRADIENT_F);
 				
-				loadingBallTexture = ((Texture) assetManager
+				loadingBallTexture = assetManager
 						.get(utils.getTexturesDir()
-								+ GUIScreen.BALANCE_ICON_F));
+								+ GUIScreen.BALANCE_ICON_F);
 				break;					
 			case H_ONE_WITH_EVERYTHING:
-				texture = ((Texture) assetManager.get(utils.getBackgroundTexturesDir() 
-						  + GUIScreen.BACKGROUND_GRADIENT_H));
+				texture = assetManager.get(utils.getBackgroundTexturesDir() 
+						  + GUIScreen.BACKGROUND_GRADIENT_H);
 				
-				loadingBallTexture = ((Texture) assetManager
+				loadingBallTexture = assetManager
 						.get(utils.getTexturesDir()
-								+ GUIScreen.BALANCE_ICON_H));	
+								+ GUIScreen.BALANCE_ICON_H);	
 				break;
 		}	
 		

@@ -7,7 +7,6 @@ import com.elrelix.balance.model.BalanceSoundsManager;
 import com.elrelix.balance.model.BalanceWorld;
 import com.elrelix.balance.model.Level;
 import com.elrelix.balance.model.TextureWrapper;
-import com.elrelix.balance.model.physicsObjects.BonusBall;
 import com.elrelix.balance.utils.BalanceUtils;
 import com.elrelix.balance.view.WorldRenderer;
 import com.badlogic.gdx.Gdx;
@@ -112,9 +111,9 @@ public class WelcomeScreen extends BasicGameScreen {
 
                     // Assumes createBonusBalls() in show() left at least one ball; an empty list
                     // would throw here.
-                    if (((BonusBall) world.getBonusBalls().get(0)).getTexture().getFadeColor().a+delta<1){
+                    if (world.getBonusBalls().get(0).getTexture().getFadeColor().a+delta<1){
 
-                        ((BonusBall) world.getBonusBalls().get(0)).getTexture().getFadeColor().a+=delta;
+                        world.getBonusBalls().get(0).getTexture().getFadeColor().a+=delta;
                     }
                 }
 
@@ -139,7 +138,7 @@ public class WelcomeScreen extends BasicGameScreen {
                     //finish fade in
                     world.getPlayerBall().getTexture().getFadeColor().a=1f;
                     world.getCurrentLevel().getBackground().getFadeColor().a=1f;
-                    ((BonusBall) world.getBonusBalls().get(0)).getTexture().getFadeColor().a=1f;
+                    world.getBonusBalls().get(0).getTexture().getFadeColor().a=1f;
                     getGUIMenuScreen().getAnimation().getFadeColor().a=1;
                     getGUIMenuScreen().getAnimation().update(delta);
                     alphaChecked=true;
@@ -204,7 +203,7 @@ public class WelcomeScreen extends BasicGameScreen {
         // loadCurrentLevel(), which creates them.
         world.getCurrentLevel().getBackground().getFadeColor().a=0f;
         world.getPlayerBall().getTexture().getFadeColor().a=0f;
-        ((BonusBall) world.getBonusBalls().get(0)).getTexture().getFadeColor().a=0f;
+        world.getBonusBalls().get(0).getTexture().getFadeColor().a=0f;
         renderer.setScreen(getGUIMenuScreen());
         controller.updateToCurrentBall();
         //prepare INPUT as last
@@ -299,7 +298,7 @@ public class WelcomeScreen extends BasicGameScreen {
     public boolean mouseMoved(int x, int y) {
         // Pointer position sets the gravity direction; returning false lets other processors see
         // the event.
-        controller.setNewGravityVector((int) x, (int) y);
+        controller.setNewGravityVector(x, y);
         return false;
     }
 
