@@ -308,11 +308,11 @@ public class BallController implements ContactListener {
 			// When a background ball's display time runs out, it is respawned at a random spot in
 			// a 12 x 8 grid of an 8.5 x 6.4 world area, with its timer reset to 16 seconds.
 			if (backgroundBall.getDisplayTime() <= 0) {
-				backgroundBall.resetDisplayTime(16.0f);
+				backgroundBall.resetDisplayTime(BackgroundBall.DEFAULT_DISPLAY_TIME);
 
 				Vector2 newPos = new Vector2();
-				float totalWidth = 8.5f;
-				float totalHeight = 6.4f;
+				float totalWidth = BalanceWorld.WORLD_BOX2D_WIDTH;
+				float totalHeight = BalanceWorld.WORLD_BOX2D_HEIGHT;
 				int widthSegment;
 				int heightSegment;
 
@@ -374,8 +374,8 @@ public class BallController implements ContactListener {
 
 			// Gravity points from the mouse toward a flipped ball centre, and each axis is clamped
 			// to ±mouseGravityMax. The y value is negated again when applied.
-			float x = balanceWorld.ConvertToWorld(ball.getWorldPosition().x) + ball.getTexture().GetWidth() * 5.4f;
-			float y = balanceWorld.ConvertToWorld(ball.getWorldPosition().y) + ball.getTexture().GetHeight() * 5.4f;
+			float x = balanceWorld.ConvertToWorld(ball.getWorldPosition().x) + ball.getTexture().GetWidth() * Ball.BALL_TEXTURE_GAME_SCREEN_RADIUS;
+			float y = balanceWorld.ConvertToWorld(ball.getWorldPosition().y) + ball.getTexture().GetHeight() * Ball.BALL_TEXTURE_GAME_SCREEN_RADIUS;
 
 			Vector2 ballCenter = new Vector2(-x, y);
 
@@ -414,7 +414,7 @@ public class BallController implements ContactListener {
 	 * passed in.
 	 */
 	public void stepWorld(float delta) {
-		world.step(0.016666668f, 6, 2);
+		world.step(BalanceWorld.BOX_STEP, BalanceWorld.BOX_VELOCITY_ITERATIONS, BalanceWorld.BOX_POSITION_ITERATIONS);
 	}
 
 	public float getPrevAccelerationX() {

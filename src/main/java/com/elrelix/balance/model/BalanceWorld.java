@@ -7,6 +7,7 @@ import com.elrelix.balance.model.physicsObjects.BalanceUserData;
 import com.elrelix.balance.model.physicsObjects.Ball;
 import com.elrelix.balance.model.physicsObjects.BallPosition;
 import com.elrelix.balance.model.physicsObjects.BonusBall;
+import com.elrelix.balance.model.physicsObjects.CollisionObject;
 import com.elrelix.balance.utils.BalanceUtils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
@@ -472,8 +473,8 @@ public class BalanceWorld {
 		fd.restitution = 0.1f;
 		// The level body is category 8 and collides with every category. The ball masks used in
 		// this class (11 and 12) both include bit 8.
-		fd.filter.categoryBits = (short) 8;
-		fd.filter.maskBits = (short) 65535;
+		fd.filter.categoryBits = CollisionObject.CATEGORY_SCENERY;
+		fd.filter.maskBits = CollisionObject.MASK_SCENERY;
 
 		Body levelBody = world.createBody(bd);
 
@@ -573,13 +574,16 @@ public class BalanceWorld {
 			Vector2 position = pos.getPosition();
 
 			// TODO : DRY is very important for health - multiple in separate functions
-			float ballSize = (1 + 3.4f + 1f) * scaleForScreen;
+			float ballSize = BonusBall.BONUS_BALL_TEXTURE_GAME_SCREEN_RADIUS_SMALL
+					* scaleForScreen;
 			float scaledBallSize = ballSize * scaleCorrection;
 			 BonusBall bonusBall = new BonusBall(ballTex, position,
-					bodyType, 0.2f, 0.1f, 0.2f, scaledBallSize, world, worldToBox,
-					boxToWorld, boxWorldCenteringToScreenOffset,
+					bodyType, BonusBall.BONUS_BALL_DENSITY,
+					BonusBall.BONUS_BALL_RESTITUTION,
+					BonusBall.BONUS_BALL_RADIUS_SMALL, scaledBallSize, world,
+					worldToBox, boxToWorld, boxWorldCenteringToScreenOffset,
 					new BalanceUserData("BonusBall", false), isSensor,
-					(short) 1, (short) 11);
+					CollisionObject.CATEGORY_PLAYER, CollisionObject.MASK_PLAYER);
 
 			Vector2 position2 = pos.getPosition();
 			BodyType bodyType2 = BodyType.DynamicBody;
@@ -591,12 +595,13 @@ public class BalanceWorld {
 					"BonusBallHelper", false);
 			// Collision category 4 and mask 12 (4 + 8), so the helper collides with other helpers
 			// and the level but not with category 1 balls.
-			Short Short_4 = 1 + 3;
-			Short Short_12 = 1 + 3 + 8;
-			Ball bonusBallHelper = new Ball(position2, bodyType2, 0.2f, 0.1f,
-					0.35f, 1, world2, worldToBox2, boxToWorld2,
-					boxWorldCenteringToScreenOffset2, balanceUserData, false,
-					Short_4, Short_12);
+			Ball bonusBallHelper = new Ball(position2, bodyType2,
+					BonusBall.BONUS_BALL_DENSITY,
+					BonusBall.BONUS_BALL_RESTITUTION,
+					BonusBall.BONUS_BALL_HELPER_RADIUS_SMALL, 1, world2,
+					worldToBox2, boxToWorld2, boxWorldCenteringToScreenOffset2,
+					balanceUserData, false, CollisionObject.CATEGORY_HELPER,
+					CollisionObject.MASK_HELPER);
 			bonusBall.setPositionHelper(bonusBallHelper);
 
 			bonusBalls.add(bonusBall);
@@ -609,15 +614,19 @@ public class BalanceWorld {
 					Vector2 position = pos.getPosition();
 
 					// TODO : DRY is very important for health - multiple in separate functions
-					float ballSize = (1 + 3.4f + 1f) * scaleForScreen;
+					float ballSize = BonusBall.BONUS_BALL_TEXTURE_GAME_SCREEN_RADIUS_SMALL
+							* scaleForScreen;
 					float scaledBallSize = ballSize * scaleCorrection;
 
 					BonusBall bonusBall = new BonusBall(ballTex, position,
-							bodyType, 0.2f, 0.1f, 0.2f, scaledBallSize, world,
-							worldToBox, boxToWorld,
+							bodyType, BonusBall.BONUS_BALL_DENSITY,
+							BonusBall.BONUS_BALL_RESTITUTION,
+							BonusBall.BONUS_BALL_RADIUS_SMALL, scaledBallSize,
+							world, worldToBox, boxToWorld,
 							boxWorldCenteringToScreenOffset,
 							new BalanceUserData("BonusBall", false), isSensor,
-							(short) 1, (short) 11);
+							CollisionObject.CATEGORY_PLAYER,
+							CollisionObject.MASK_PLAYER);
 
 					// create helper ball for the bonus ball
 					switch (currentDifficulty) {
@@ -632,12 +641,14 @@ public class BalanceWorld {
 						float boxWorldCenteringToScreenOffset2 = boxWorldCenteringToScreenOffset;
 						BalanceUserData balanceUserData = new BalanceUserData(
 								"BonusBallHelper", false);
-						Short Short_4 = 1 + 3;
-						Short Short_12 = 1 + 3 + 8;
 						Ball bonusBallHelper = new Ball(position2, bodyType2,
-								0.2f, 0.1f, 0.35f, 1, world2, worldToBox2,
-								boxToWorld2, boxWorldCenteringToScreenOffset2,
-								balanceUserData, false, Short_4, Short_12);
+								BonusBall.BONUS_BALL_DENSITY,
+								BonusBall.BONUS_BALL_RESTITUTION,
+								BonusBall.BONUS_BALL_HELPER_RADIUS_SMALL, 1, world2,
+								worldToBox2, boxToWorld2,
+								boxWorldCenteringToScreenOffset2, balanceUserData,
+								false, CollisionObject.CATEGORY_HELPER,
+								CollisionObject.MASK_HELPER);
 						bonusBall.setPositionHelper(bonusBallHelper);
 					default:
 					}
@@ -723,16 +734,18 @@ public class BalanceWorld {
 		currentLevel.getStartPositions().get(randomStartPosition)
 				.setIsPlayerBall(true);
 
-		float radius = 0.2f;
-		float scale = (1 + 3.4f + 1f) * scaleForScreen * scaleCorrection;
-		float ballDensity = 0.15f;
+		float radius = Ball.BALL_GAME_RADIUS;
+		float scale = Ball.BALL_TEXTURE_GAME_SCREEN_RADIUS * scaleForScreen
+				* scaleCorrection;
+		float ballDensity = Ball.BALL_DENSITY;
 		// TODO : as difficult level descreses deniest should increase a bit...
 
 		ball = new Ball(ballTex, new Vector2(x, y), BodyType.DynamicBody,
-				ballDensity, 0.02f, radius, scale, world, worldToBox,
+				ballDensity, Ball.BALL_RESTITUTION, radius, scale, world, worldToBox,
 				boxToWorld, boxWorldCenteringToScreenOffset, new BalanceUserData(
 						"PlayerBall", false),
-				false, (short) 1, (short) 11);
+				false, CollisionObject.CATEGORY_PLAYER,
+				CollisionObject.MASK_PLAYER);
 
 		// second player ball on the mirrored start position
 		if (currentDifficulty == LevelDifficulty.H_ONE_WITH_EVERYTHING) {
@@ -751,11 +764,11 @@ public class BalanceWorld {
 			
 
 			ballSecond = new Ball(ballTex, new Vector2(x, y),
-					BodyType.DynamicBody, ballDensity, 0.02f, radius, scale,
+					BodyType.DynamicBody, ballDensity, Ball.BALL_RESTITUTION, radius, scale,
 					world, worldToBox, boxToWorld,
 					boxWorldCenteringToScreenOffset, new BalanceUserData(
-							"PlayerBallSecond", false), false, (short) 1,
-					(short) 11);
+							"PlayerBallSecond", false), false, CollisionObject.CATEGORY_PLAYER,
+					CollisionObject.MASK_PLAYER);
 
 		}
 	}
@@ -1043,7 +1056,7 @@ public class BalanceWorld {
 		// may use every level again.
 		usedLevelNumbers.clear();
 		this.currentGlobalLevelNumber = 1;
-		this.numberOfLevelsTillDifficultyChange = 10;
+		this.numberOfLevelsTillDifficultyChange = numberOfLevelsTillDifficultyChangeDefaultValue;
 		this.isNewHighScore = false;
 	}
 

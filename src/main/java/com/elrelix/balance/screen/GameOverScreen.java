@@ -21,7 +21,7 @@ import com.badlogic.gdx.math.Vector2;
  */
 public class GameOverScreen extends BasicScreen {
 	
-	float timeToShowScreen = 1.2f;	
+	float timeToShowScreen = DEFAULT_SHOW_TIME;	
 	float buttonRadius = 200.0f;
 	
 	public GameOverScreen(int i_iWidth, int i_iHeight, int i_iCenteringOffset, 
@@ -229,7 +229,7 @@ public class GameOverScreen extends BasicScreen {
 		
 		getGUIMenuScreen().setNewHighScore(world.isNewHighScore());
 		
-		timeToShowScreen = 1.2f;
+		timeToShowScreen = DEFAULT_SHOW_TIME;
 		timeForNextScreen = false;				
 		getNextScreenType();
 		// Resets the next screen to GAME on every show, so a choice made on an earlier visit does

@@ -279,16 +279,16 @@ public class GameScreen extends BasicGameScreen {
 					playerBall.getBody().getFixtureList().get(0).getShape().getRadius();
 					if(playerBall.getBody().getPosition().x < playerBall.getBody().getFixtureList().get(0).getShape().getRadius() ||
 					   playerBall.getBody().getPosition().y < -playerBall.getBody().getFixtureList().get(0).getShape().getRadius() ||
-					   playerBall.getBody().getPosition().x > playerBall.getBody().getFixtureList().get(0).getShape().getRadius() + 8.5f ||
-					   playerBall.getBody().getPosition().y > playerBall.getBody().getFixtureList().get(0).getShape().getRadius() + 6.4f){
+					   playerBall.getBody().getPosition().x > playerBall.getBody().getFixtureList().get(0).getShape().getRadius() + BalanceWorld.WORLD_BOX2D_WIDTH ||
+					   playerBall.getBody().getPosition().y > playerBall.getBody().getFixtureList().get(0).getShape().getRadius() + BalanceWorld.WORLD_BOX2D_HEIGHT){
 						timeForNextScreen = true;
 						setNextScreenType(BalanceGame.ScreenType.GAMEOVER);
 					}					
 					playerBall = world.getPlayerBallSecond();
 					if(playerBall.getBody().getPosition().x < playerBall.getBody().getFixtureList().get(0).getShape().getRadius() ||
 					   playerBall.getBody().getPosition().y < -playerBall.getBody().getFixtureList().get(0).getShape().getRadius() ||
-					   playerBall.getBody().getPosition().x > playerBall.getBody().getFixtureList().get(0).getShape().getRadius() + 8.5f ||
-					   playerBall.getBody().getPosition().y > playerBall.getBody().getFixtureList().get(0).getShape().getRadius() + 6.4f){
+					   playerBall.getBody().getPosition().x > playerBall.getBody().getFixtureList().get(0).getShape().getRadius() + BalanceWorld.WORLD_BOX2D_WIDTH ||
+					   playerBall.getBody().getPosition().y > playerBall.getBody().getFixtureList().get(0).getShape().getRadius() + BalanceWorld.WORLD_BOX2D_HEIGHT){
 						timeForNextScreen = true;
 						setNextScreenType(BalanceGame.ScreenType.GAMEOVER);
 					}

@@ -22,7 +22,7 @@ import com.badlogic.gdx.math.Vector2;
  * timeToShowScreen runs out, or at once on a touch.
  */
 public class LevelEndScreen extends BasicScreen {
-	float timeToShowScreen = 1.2f;	
+	float timeToShowScreen = DEFAULT_SHOW_TIME;	
 	Level.LevelDifficulty currentDifficulty = null;
 	boolean showLevelUp = false;
 	
@@ -231,7 +231,7 @@ public class LevelEndScreen extends BasicScreen {
 	@Override
 	public void show() {
 		// The countdown is reset on every show so a reused screen waits the full 1.2 s again.
-		timeToShowScreen = 1.2f;		
+		timeToShowScreen = DEFAULT_SHOW_TIME;		
 		
 		Gdx.input.setInputProcessor(this);
 		
@@ -245,7 +245,7 @@ public class LevelEndScreen extends BasicScreen {
 			
 		screenLoaded = true;
 		timeForNextScreen = false;
-		timeToShowScreen = 1.2f;
+		timeToShowScreen = DEFAULT_SHOW_TIME;
 		// A zero timer keeps the shared GUI from showing the game over sign on this screen.
 		getGUIMenuScreen().setTimeToShowGameOverIcon(0);	//Don't show any game over sign
 		

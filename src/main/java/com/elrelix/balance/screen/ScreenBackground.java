@@ -263,7 +263,7 @@ public class ScreenBackground {
 				// The drawn size follows the body radius times the screen scale. Sizes are
 				// recomputed with the same formula in updateTexturesForLevelHardness, so both
 				// places must change together.
-				float ballDimension = 0.8f 
+				float ballDimension = BackgroundBall.BACKGROUND_BALL_TEXTURE_SCALE 
 						* ballRadius
 						* scale * 10;
 				
@@ -610,7 +610,7 @@ public class ScreenBackground {
 					// The radius is read back from the body's first fixture, so the size matches
 					// the radius chosen at construction.
 					float ballRadius     = bl.getBody().getFixtureList().get(0).getShape().getRadius();						
-					float ballDimension  = 0.8f 
+					float ballDimension  = BackgroundBall.BACKGROUND_BALL_TEXTURE_SCALE 
 										   * ballRadius
 										   * scale * 10;
 					
@@ -629,7 +629,7 @@ public class ScreenBackground {
 												utils.getTextureRegionNormalSize());
 	
 					float ballRadius     = bl.getBody().getFixtureList().get(0).getShape().getRadius();						
-					float ballDimension  = 0.8f 
+					float ballDimension  = BackgroundBall.BACKGROUND_BALL_TEXTURE_SCALE 
 										   * ballRadius
 										   * scale * 10;
 					
@@ -648,7 +648,7 @@ public class ScreenBackground {
 												utils.getTextureRegionNormalSize());
 	
 					float ballRadius     = bl.getBody().getFixtureList().get(0).getShape().getRadius();						
-					float ballDimension  = 0.8f 
+					float ballDimension  = BackgroundBall.BACKGROUND_BALL_TEXTURE_SCALE 
 										   * ballRadius
 										   * scale * 10;
 					

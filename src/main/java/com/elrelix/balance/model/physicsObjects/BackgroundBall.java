@@ -62,7 +62,7 @@ public class BackgroundBall extends Ball {
                           World world, float worldToBox, float boxToWorld, float boxWorldCenteringToScreenOffset, BalanceUserData userData,
                           boolean isSensor, float forceFactor, float forceStoppingStrenght, Color backgroundColor, float initialDisplayTime) {
         // Category and mask bits of zero stop this ball from colliding with any fixture.
-        super(region, worldPos, bodyType, density, restitution, ballRadius, textureScale, world, worldToBox, boxToWorld, boxWorldCenteringToScreenOffset, userData, isSensor, (short) 0x0000, (short) 0x0000);
+        super(region, worldPos, bodyType, density, restitution, ballRadius, textureScale, world, worldToBox, boxToWorld, boxWorldCenteringToScreenOffset, userData, isSensor, CATEGORY_BACKGROUND, MASK_BACKGROUND);
 
         this.forceFactor = forceFactor;
         this.forceStoppingStrenght = forceStoppingStrenght;
