@@ -310,7 +310,6 @@ public class BallController implements ContactListener {
 			if (backgroundBall.getDisplayTime() <= 0) {
 				backgroundBall.resetDisplayTime(BackgroundBall.DEFAULT_DISPLAY_TIME);
 
-				Vector2 newPos = new Vector2();
 				float totalWidth = BalanceWorld.WORLD_BOX2D_WIDTH;
 				float totalHeight = BalanceWorld.WORLD_BOX2D_HEIGHT;
 				int widthSegment;

@@ -73,7 +73,6 @@ public class BalanceSoundsManager {
 				String soundName = nameElement.getAttribute("value");
 				SoundWrapper newSound = new SoundWrapper(SOUNDS_FILE_DIR
 						+ soundName);
-				SoundType soundTypeFromString = getSoundTypeFromString(soundtype);
 				soundsList.add(newSound);
 			}
 		}

@@ -534,9 +534,8 @@ public class BalanceWorld {
 		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
 		int textureRegionSmallSize = utils.getTextureRegionSmallSize();
-		int textureRegionSmallSize2 = utils.getTextureRegionSmallSize();
 		TextureRegion ballTex = new TextureRegion(texture, 0, 0,
-				textureRegionSmallSize, textureRegionSmallSize2);
+				textureRegionSmallSize, textureRegionSmallSize);
 
 		BodyType bodyType = BodyType.KinematicBody;
 		boolean isSensor = true;
@@ -585,23 +584,15 @@ public class BalanceWorld {
 					new BalanceUserData("BonusBall", false), isSensor,
 					CollisionObject.CATEGORY_PLAYER, CollisionObject.MASK_PLAYER);
 
-			Vector2 position2 = pos.getPosition();
-			BodyType bodyType2 = BodyType.DynamicBody;
-			World world2 = world;
-			float worldToBox2 = worldToBox;
-			float boxToWorld2 = boxToWorld;
-			float boxWorldCenteringToScreenOffset2 = boxWorldCenteringToScreenOffset;
-			BalanceUserData balanceUserData = new BalanceUserData(
-					"BonusBallHelper", false);
 			// Collision category 4 and mask 12 (4 + 8), so the helper collides with other helpers
 			// and the level but not with category 1 balls.
-			Ball bonusBallHelper = new Ball(position2, bodyType2,
+			Ball bonusBallHelper = new Ball(position, BodyType.DynamicBody,
 					BonusBall.BONUS_BALL_DENSITY,
 					BonusBall.BONUS_BALL_RESTITUTION,
-					BonusBall.BONUS_BALL_HELPER_RADIUS_SMALL, 1, world2,
-					worldToBox2, boxToWorld2, boxWorldCenteringToScreenOffset2,
-					balanceUserData, false, CollisionObject.CATEGORY_HELPER,
-					CollisionObject.MASK_HELPER);
+					BonusBall.BONUS_BALL_HELPER_RADIUS_SMALL, 1, world,
+					worldToBox, boxToWorld, boxWorldCenteringToScreenOffset,
+					new BalanceUserData("BonusBallHelper", false), false,
+					CollisionObject.CATEGORY_HELPER, CollisionObject.MASK_HELPER);
 			bonusBall.setPositionHelper(bonusBallHelper);
 
 			bonusBalls.add(bonusBall);
@@ -633,20 +624,13 @@ public class BalanceWorld {
 					case A_ZEN_APPRENTICE:
 					case B_YOGIN:
 					case C_MYSTIC:
-						Vector2 position2 = pos.getPosition();
-						BodyType bodyType2 = BodyType.DynamicBody;
-						World world2 = world;
-						float worldToBox2 = worldToBox;
-						float boxToWorld2 = boxToWorld;
-						float boxWorldCenteringToScreenOffset2 = boxWorldCenteringToScreenOffset;
-						BalanceUserData balanceUserData = new BalanceUserData(
-								"BonusBallHelper", false);
-						Ball bonusBallHelper = new Ball(position2, bodyType2,
-								BonusBall.BONUS_BALL_DENSITY,
+						Ball bonusBallHelper = new Ball(position,
+								BodyType.DynamicBody, BonusBall.BONUS_BALL_DENSITY,
 								BonusBall.BONUS_BALL_RESTITUTION,
-								BonusBall.BONUS_BALL_HELPER_RADIUS_SMALL, 1, world2,
-								worldToBox2, boxToWorld2,
-								boxWorldCenteringToScreenOffset2, balanceUserData,
+								BonusBall.BONUS_BALL_HELPER_RADIUS_SMALL, 1, world,
+								worldToBox, boxToWorld,
+								boxWorldCenteringToScreenOffset,
+								new BalanceUserData("BonusBallHelper", false),
 								false, CollisionObject.CATEGORY_HELPER,
 								CollisionObject.MASK_HELPER);
 						bonusBall.setPositionHelper(bonusBallHelper);

@@ -27,7 +27,6 @@ public class TextureWrapper extends TextureBase {
 
         // The position vector is kept by reference rather than copied.
         setPosition(pos);
-        region.getRegionWidth();
         // Sets region, size, center, scale and resets fade color to opaque white.
         SetTextureRegion(region, scaleX, scaleY);
     }

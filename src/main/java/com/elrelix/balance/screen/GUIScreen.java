@@ -123,7 +123,6 @@ public class GUIScreen extends InfoScreen {
 	}
 	
 	public void setBackgroundColor(Level.LevelDifficulty levelDifficulty){
-		new Color(0.5137255f,0.24313726f,0.5686275f, 1);
 	}
 
 	public void setBackgroundFrame(){

@@ -231,7 +231,6 @@ public class GameOverScreen extends BasicScreen {
 		
 		timeToShowScreen = DEFAULT_SHOW_TIME;
 		timeForNextScreen = false;				
-		getNextScreenType();
 		// Resets the next screen to GAME on every show, so a choice made on an earlier visit does
 		// not carry over.
 		setNextScreenType(BalanceGame.ScreenType.GAME);	

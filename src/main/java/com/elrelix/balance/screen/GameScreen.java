@@ -217,7 +217,6 @@ public class GameScreen extends BasicGameScreen {
 				utils.getTextureRegionSmallSize(), utils.getTextureRegionSmallSize(), iconSize, iconSize);
 		getGUIMenuScreen().setTimeIcon(iconTMP);
 
-		new DecimalFormat("##");
 		DecimalFormat df = new DecimalFormat("##");
 		// Shows a tenth of the remaining time, formatted with no decimal places.
 		textTMP = new TextWrapper(df.format(timeTillGameOver/10),font , new Vector2(txtX + bitmapLetterWidth, txtY), fontColor, (int)fontSize, true);
@@ -276,7 +275,6 @@ public class GameScreen extends BasicGameScreen {
 				// world units, measured from the radius of each ball's first fixture.
 				if(world.getCurrentDifficulty() == Level.LevelDifficulty.H_ONE_WITH_EVERYTHING){
 					Ball playerBall = world.getPlayerBall();
-					playerBall.getBody().getFixtureList().get(0).getShape().getRadius();
 					if(playerBall.getBody().getPosition().x < playerBall.getBody().getFixtureList().get(0).getShape().getRadius() ||
 					   playerBall.getBody().getPosition().y < -playerBall.getBody().getFixtureList().get(0).getShape().getRadius() ||
 					   playerBall.getBody().getPosition().x > playerBall.getBody().getFixtureList().get(0).getShape().getRadius() + BalanceWorld.WORLD_BOX2D_WIDTH ||
@@ -467,14 +465,6 @@ public class GameScreen extends BasicGameScreen {
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("data/fonts/myriadpro-regular.ttf"));
 		FreeTypeFontGenerator.FreeTypeBitmapFontData fontData = generator.generateData((int)fontSize);
 		BitmapFont font = new BitmapFont(fontData, fontData.getTextureRegions(), true);
-		Color fontColor = new Color(1, 1, 1, 1);
-		float bitmapLetterWidth = font.getBounds("5").width;
-
-		float bitmapLetterHeight = font.getBounds("5").height;
-		
-		float txtX = ((((float) width - centeringOffset*2) * 0.877f) + centeringOffset - (bitmapLetterWidth * 0.3f));
-		float txtY = (height * 0.979f);
-		float txtY_letterCorrection = txtY - bitmapLetterHeight/2;
 		
 		getGUIMenuScreen().getLevelNumberTxT().getFont().setOwnsTexture(true);
 		getGUIMenuScreen().getLevelNumberTxT().getFont().dispose();

@@ -128,7 +128,6 @@ public class MainMenuScreen extends BasicScreen
 		{
 			if (buttons.get(i).isActive() || buttons.get(i).isActivating())
 			{
-				int x = playerProgressState.getLevelHighScoreTime(Level.LevelDifficulty.values()[i]);
 				getMenuScreen().getLevelBestTimes().get(i).setText(Integer.toString(playerProgressState.getLevelHighScoreTime(Level.LevelDifficulty.values()[i])));
 				getMenuScreen().getLevelBestTimes().get(i).setEnabled(true);
 			}
@@ -193,7 +192,6 @@ public class MainMenuScreen extends BasicScreen
 		float textHeight = font.getBounds("welcome").height;
 		float positionX = (width - centeringOffset * 2) * 0.5f + centeringOffset - textWidth / 2f;
 		float positionY = height * 0.53f - textHeight / 2f;
-		float pixOffset = font.getXHeight();
 		TextWrapper textTMP = new TextWrapper("welcome", font,
 				new Vector2(positionX, positionY),
 				fontColor, textSize, true);
@@ -215,7 +213,6 @@ public class MainMenuScreen extends BasicScreen
 		String name = playerProgressState.getPlayerLevel().toString().toUpperCase();
 		textWidth = font1.getBounds(name).width;
 		textHeight = font1.getBounds(name).height;
-		int length = playerProgressState.getPlayerLevel().toString().length();
 		positionX = (width - centeringOffset * 2) * 0.5f + centeringOffset - 0.5f * textWidth;
 		positionY = height * 0.45f - 0.5f * textHeight;
 		TextWrapper textTMP2 = new TextWrapper(name, font1,
@@ -251,7 +248,6 @@ public class MainMenuScreen extends BasicScreen
 		BitmapFont font2 = new BitmapFont(fontData, fontData.getTextureRegions(), true);
 		Color fontColor2 = new Color(1f, 1f, 1f, 1f);
 		String timeTxt = new String();
-		int numOfLevels = Level.LevelDifficulty.values().length;
 		
 		/* set buttons radiuses */
 		buttonRadius *= scaleForScreen;
@@ -366,7 +362,6 @@ public class MainMenuScreen extends BasicScreen
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("data/fonts/myriadpro-regular.ttf"));
 		FreeTypeFontGenerator.FreeTypeBitmapFontData fontData = generator.generateData(textSize);
 		BitmapFont font = new BitmapFont(fontData, fontData.getTextureRegions(), true);
-		Color fontColor = new Color(1f, 1f, 1f, 1f);
 		getMenuScreen().getWelcomeBackTxT().getFont().setOwnsTexture(true);
 		getMenuScreen().getWelcomeBackTxT().getFont().dispose();
 		getMenuScreen().getWelcomeBackTxT().setFont(font);
@@ -374,8 +369,6 @@ public class MainMenuScreen extends BasicScreen
 		textSize = (int)(MenuScreen.FONT_SIZE_TEXT * scaleForScreen);
 		fontData = generator.generateData(textSize);
 		BitmapFont font1 = new BitmapFont(fontData, fontData.getTextureRegions(), true);
-		Color fontColor1 = new Color(1f, 1f, 1f, 1f);
-		String name = playerProgressState.getPlayerLevel().toString();
 		getMenuScreen().getPlayerNameTxT().getFont().setOwnsTexture(true);
 		getMenuScreen().getPlayerNameTxT().getFont().dispose();
 		getMenuScreen().getPlayerNameTxT().setFont(font1);
@@ -383,7 +376,6 @@ public class MainMenuScreen extends BasicScreen
 		textSize = (int)(MenuScreen.FONT_SIZE_TEXT * 0.7f * scaleForScreen);
 		fontData = generator.generateData(textSize);
 		BitmapFont font2 = new BitmapFont(fontData, fontData.getTextureRegions(), true);
-		Color fontColor2 = new Color(1f, 1f, 1f, 1f);
 		getMenuScreen().getLevelUpTxT().getFont().setOwnsTexture(true);
 		getMenuScreen().getLevelUpTxT().getFont().dispose();
 		getMenuScreen().getLevelUpTxT().setFont(font2);
@@ -391,7 +383,6 @@ public class MainMenuScreen extends BasicScreen
 		textSize = (int)(MenuScreen.FONT_SIZE_TEXT * 0.7f * scaleForScreen);
 		fontData = generator.generateData(textSize);
 		BitmapFont font3 = new BitmapFont(fontData, fontData.getTextureRegions(), true);
-		Color fontColor3 = new Color(1f, 1f, 1f, 1f);
 		
 		// All best-time texts get the same new font3, while in createMenu they shared font2. Each
 		// disposal below disposes whatever font a text currently holds.

@@ -189,7 +189,6 @@ public class BalanceUtils {
 
     public float getScaleForScreen(){
 
-        this.scaleForScreen=scaleForScreen;
         return this.scaleForScreen;
     }
 
