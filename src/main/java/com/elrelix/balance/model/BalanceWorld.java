@@ -329,29 +329,29 @@ public class BalanceWorld {
 	}
 
 	public void loadTexturesForLevelHardness(LevelDifficulty hardness) {
-		List<Level> levelListToUnloadTextures = null;
+		List<Level> levelListToLoadTextures = null;
 
 		switch (hardness) {
 		case A_ZEN_APPRENTICE:
-			levelListToUnloadTextures = levelsA;
+			levelListToLoadTextures = levelsA;
 			break;
 		case B_YOGIN:
-			levelListToUnloadTextures = levelsB;
+			levelListToLoadTextures = levelsB;
 			break;
 		case C_MYSTIC:
-			levelListToUnloadTextures = levelsC;
+			levelListToLoadTextures = levelsC;
 			break;
 		case D_FULLY_PRESENT:
-			levelListToUnloadTextures = levelsB;
+			levelListToLoadTextures = levelsB;
 			break;
 		case E_DHARMA_HOLDER:
-			levelListToUnloadTextures = levelsC;
+			levelListToLoadTextures = levelsC;
 			break;
 		case F_ZEN_MASTER:
-			levelListToUnloadTextures = levelsH;
+			levelListToLoadTextures = levelsH;
 			break;
 		case H_ONE_WITH_EVERYTHING:
-			levelListToUnloadTextures = levelsH;
+			levelListToLoadTextures = levelsH;
 			break;
 		default:
 			break;
@@ -361,7 +361,7 @@ public class BalanceWorld {
 		// The list becomes null for a difficulty the switch does not cover, and the loop then
 		// throws. This only queues the textures: they must finish loading in the AssetManager
 		// before loadCurrentLevel reads them.
-		for (Level level : levelListToUnloadTextures) {
+		for (Level level : levelListToLoadTextures) {
 			assetManager.load(level.getTextureName(), Texture.class);
 		}
 	}

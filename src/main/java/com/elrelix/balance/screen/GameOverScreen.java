@@ -73,11 +73,11 @@ public class GameOverScreen extends BasicScreen {
 		
 		getGUIMenuScreen().setBonusBallsIcon(iconTMP);	
 		
-		BitmapFont defaultFont2 = new BitmapFont(data, data.getTextureRegions(), true);
-		defaultFont2.setColor(fontColor);
+		BitmapFont ballsFont = new BitmapFont(data, data.getTextureRegions(), true);
+		ballsFont.setColor(fontColor);
 		
-		float ballsTextSizeX = defaultFont2.getBounds("5").width;
-		float ballsTextSizeY = defaultFont2.getBounds("5").height;
+		float ballsTextSizeX = ballsFont.getBounds("5").width;
+		float ballsTextSizeY = ballsFont.getBounds("5").height;
 		
 		// The count sits 1.5 digit widths to the right of where the bonus ball icon is placed, and
 		// half a digit height lower.
@@ -85,7 +85,7 @@ public class GameOverScreen extends BasicScreen {
 		float positionY = height * 0.333f + ballsTextSizeY/2;
 		
 		TextWrapper ballsNumberTxT = new TextWrapper(Integer.toString(1), 
-				defaultFont2,
+				ballsFont,
 				new Vector2(positionX, positionY),
 				fontColor, textSize, true);		
 		

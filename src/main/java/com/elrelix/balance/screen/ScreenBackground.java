@@ -81,7 +81,7 @@ public class ScreenBackground {
             final float 				p_iMaxRadius2,
             final float 				p_iMinRadius2,
             final float 				p_iForceFactor2,
-            final BalanceUtils 			p_3oUtils,
+            final BalanceUtils 			p_oUtils,
             final AssetManager 			p_oAssetManager) {
 
 		/*
@@ -118,7 +118,7 @@ public class ScreenBackground {
 		backgroundBalls = new ArrayList();
 		// Set before the loop because ball creation and texture lookup use these references.
 		balanceWorld = p_oBalanceWorld;
-		utils = p_3oUtils;
+		utils = p_oUtils;
 		l_oPreviousPosition = new Vector2 (0, 0);
 		l_oTempPosition = new Vector2 (0, 0);
 
@@ -197,8 +197,8 @@ public class ScreenBackground {
 			l_i_Max *= 100;
 			l_i_Min *= 100;
 			
-			float scale = p_3oUtils.getScaleForScreen() 
-					* p_3oUtils.getTextureSizeCorrectionScale();
+			float scale = p_oUtils.getScaleForScreen() 
+					* p_oUtils.getTextureSizeCorrectionScale();
 			
 			for (int whichBall = 0; whichBall < numberOfBalls; whichBall++) {
 				

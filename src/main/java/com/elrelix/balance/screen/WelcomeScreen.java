@@ -262,14 +262,14 @@ public class WelcomeScreen extends BasicGameScreen {
         );
 
         //delete level number number and txt infos
-        GUIScreen GUIScreen = getGUIMenuScreen();
+        GUIScreen guiScreen = getGUIMenuScreen();
         // The welcome screen shows no level number, ball count or time, so these GUI elements are
         // cleared.
-        GUIScreen.setLevelNumberTxT(null);
-        GUIScreen.setBonusBallsIcon(null);
-        GUIScreen.setBallsNumberTxT(null);
-        GUIScreen.setTimeIcon(null);
-        GUIScreen.setTimeTxT(null);
+        guiScreen.setLevelNumberTxT(null);
+        guiScreen.setBonusBallsIcon(null);
+        guiScreen.setBallsNumberTxT(null);
+        guiScreen.setTimeIcon(null);
+        guiScreen.setTimeTxT(null);
         //put animation at the loading ball position
         AnimationWrapper instructionsA = utils.createAnimation(utils.getTexturesDir() + GUIScreen.INSTRUCTION_ANIMATION_ICON, new Vector2(width * BalanceUtils.LOADING_BALL_POSITION_X, height * BalanceUtils.LOADING_BALL_POSITION_Y), utils.getTextureRegionNormalSize(), utils.getTextureRegionNormalSize(), 2, 15.0f,
                 GUIScreen.INSTRUCTION_ANIMATION_ICON_TEXTURE_SCALE * utils.getScaleForScreen() * utils.getTextureSizeCorrectionScale(), GUIScreen.INSTRUCTION_ANIMATION_ICON_TEXTURE_SCALE * utils.getScaleForScreen() * utils.getTextureSizeCorrectionScale());

@@ -18,16 +18,16 @@ public class PlayerBall extends Ball {
 	public static final String BALL_TEXTURE_NAME_H = "ballH.png";
 
 	public PlayerBall(TextureRegion texture, Vector2 mPosition,
-			BodyDef.BodyType bodyType, float DEFAULT_DENSITY, float DEFAULT_BOUNCE,
-			float ballRadius, float DEFAULT_SCALE, World world,
+			BodyDef.BodyType bodyType, float density, float restitution,
+			float ballRadius, float textureScale, World world,
 			float worldToBox, float boxToWorld,
 			float boxWorldCenteringToScreenOffset,
 			BalanceUserData userData, boolean isSensor, Short collisionCategory, Short collisionMask) {
 
 		// Category and mask are passed through unchanged; for player behaviour the caller supplies
 		// CATEGORY_PLAYER and MASK_PLAYER.
-		super(texture, mPosition, bodyType, DEFAULT_DENSITY, DEFAULT_BOUNCE,
-				ballRadius, DEFAULT_SCALE, world, worldToBox, boxToWorld,
+		super(texture, mPosition, bodyType, density, restitution,
+				ballRadius, textureScale, world, worldToBox, boxToWorld,
 				boxWorldCenteringToScreenOffset, userData, isSensor, collisionCategory, collisionMask);
 
 	}
